@@ -1,0 +1,294 @@
+package com.sky.photoframe;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.FishBunCreator;
+import com.sky.spaceeffectphoto.R;
+
+/**
+ * Home screen: starts image picking, opens saved creations, links to the store, and shows an
+ * interstitial and a native ad.
+ */
+public class SelectImageActivity extends AppCompatActivity implements View.OnClickListener {
+    ImageView prevView;
+    boolean interstitialShown = false, nativeAdLoaded = false;
+    private InterstitialAd interstitialAd;
+    private FrameLayout adContainer;
+    private Bitmap selectedBitmap = null;
+    String imageUri;
+
+    private boolean hasCameraPermission() {
+        return pl.aprilapps.easyphotopicker.c_2.a(this);
+    }
+
+    private void loadNativeAd() {
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .a(false)
+                .build();
+
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
+
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getResources().getString(R.string.native_ad_unit_id));
+
+        builder.a(new NativeAdLoadedListener(this));
+
+        AdLoader adLoader = builder.a(new NativeAdListener(this)).withNativeAdOptions(adOptions).build();
+
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * When the camera check passes and the picker library accepts request code 1, it takes over
+     * and the gallery picker below is skipped.
+     */
+    private void pickImages() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && hasCameraPermission()
+                && pl.aprilapps.easyphotopicker.c_2.a(this, 1)) {
+            return;
+        }
+
+        // Sets up the FishBun gallery picker for a single image; the texts are what its screens
+        // show.
+        FishBunCreator creator = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+        creator.c(false);
+        creator.b(1);
+        creator.c(1);
+        creator.d(4);
+        creator.a(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
+                ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false);
+        creator.a(Color.parseColor("#ffffff"));
+        creator.a(2, 4);
+        creator.a(false);
+        creator.b(false);
+        creator.d(false);
+        creator.b("All");
+        creator.a("Image Library");
+        creator.c("Do not select more then one");
+        creator.d("Nothing Selected");
+        creator.a();
+    }
+
+    /**
+     * Inflates the native ad layout and fills it from the ad. Icon, star rating and advertiser are
+     * optional, so each is hidden with INVISIBLE, which keeps its space in the layout, when the ad
+     * has none.
+     */
+    private void populateNativeAd(UnifiedNativeAd nativeAd) {
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.unifiednativeads, null);
+
+        nativeAd.j().a(new NativeVideoCallbacks(this));
+
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.d());
+
+        ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+
+        NativeAd.Image icon = nativeAd.e();
+
+        if (icon == null) {
+            adView.getIconView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView)adView.getIconView()).setImageDrawable(icon.a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.h().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Tells the Google Mobile Ads SDK that this view is populated with this native ad.
+        adView.setNativeAd(nativeAd);
+
+        // Each call adds another view, so a second loaded ad would be stacked next to the first
+        // instead of replacing it.
+        adContainer.addView(adView);
+    }
+
+    /**
+     * Static entry point so listener classes outside this one can trigger populating the ad.
+     */
+    static void showNativeAd(SelectImageActivity activity, UnifiedNativeAd nativeAd) {
+        activity.populateNativeAd(nativeAd);
+    }
+
+    /**
+     * Shows the interstitial only when it reports loaded; false lets the caller go on without it.
+     */
+    final boolean showInterstitialIfLoaded() {
+
+        if (interstitialAd.b()) {
+            interstitialAd.c();
+            return true;
+        } else
+            return false;
+    }
+
+    private void loadInterstitialAd() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    final void openSelectFrame() {
+        Intent intent = new Intent(getApplicationContext(), SelectFrameActivity.class);
+        intent.putExtra("imageUri", imageUri);
+        startActivity(intent);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Hands every result to the picker library, which reports a picked image through
+        // PickedImageCallback.
+        pl.aprilapps.easyphotopicker.c_2.a(requestCode, resultCode, data, this, new PickedImageCallback(this));
+    }
+
+    public void onClick(View view) {
+        Intent rateIntent;
+
+        switch (view.getId()) {
+            case R.id.ivStart:
+
+                pickImages();
+                break;
+
+            case R.id.ivMoreapp:
+                try {
+                    // Each store link is wrapped in a try, so a missing handler for the intent
+                    // shows a toast instead of crashing.
+                    rateIntent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("https://play.google.com/store/search?q=pub:Example+Studio&c=apps").toString()));
+                    startActivity(rateIntent);
+
+                } catch (Exception e) {
+
+                    Toast.makeText(getApplicationContext(), "Activity not found", Toast.LENGTH_LONG).show();
+
+                }
+                break;
+            case R.id.ivRateus:
+                try {
+                    rateIntent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString()));
+                    startActivity(rateIntent);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Activity not found", Toast.LENGTH_LONG).show();
+                }
+                break;
+            case R.id.ivShareapp:
+                try {
+                    Intent shareintent = new Intent();
+                    shareintent.setAction("android.intent.action.SEND");
+                    shareintent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Hey guys look at this awesome app for ").append(getResources().getString(R.string.app_name)).append(", Please download and review it.==>  https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                    shareintent.setType("text/plain");
+                    startActivity(shareintent);
+
+                } catch (Exception e) {
+
+                    Toast.makeText(getApplicationContext(), "Activity not found", Toast.LENGTH_LONG).show();
+
+                }
+                break;
+            case R.id.ivMyCreation:
+
+                openGallery();
+
+                break;
+        }
+    }
+
+    public void openGallery() {
+        startActivity(new Intent(SelectImageActivity.this, GalleryActivity.class));
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+
+        setContentView(R.layout.select_image);
+
+        // Runtime permissions exist from API 23. Only CAMERA is checked (-1 means denied), but
+        // when it is missing the storage permissions are asked for as well.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            }
+
+        }
+
+        this.prevView = findViewById(R.id.prev);
+
+        ImageView ivStart = findViewById(R.id.ivStart);
+        ImageView ivMyCreation = findViewById(R.id.ivMyCreation);
+        ImageView ivRateus = findViewById(R.id.ivRateus);
+        ImageView ivShareapp = findViewById(R.id.ivShareapp);
+        ImageView ivMoreapp = findViewById(R.id.ivMoreapp);
+        adContainer = findViewById(R.id.fl_adplaceholder);
+
+        ivStart.setOnClickListener(this);
+        ivMyCreation.setOnClickListener(this);
+        ivRateus.setOnClickListener(this);
+        ivShareapp.setOnClickListener(this);
+        ivMoreapp.setOnClickListener(this);
+
+        // The interstitial must be created and given its listener before loadInterstitialAd, which
+        // uses this field.
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
+
+        interstitialAd.a(new InterstitialListener(this));
+
+        loadInterstitialAd();
+        loadNativeAd();
+
+    }
+
+    /**
+     * Takes no action whatever the user answers.
+     */
+    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0) {
+            int result = grantResults[0];
+        }
+    }
+}
