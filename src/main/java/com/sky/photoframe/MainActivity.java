@@ -40,12 +40,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.FishBunCreator;
 import com.sky.photoframe.sticker.StickerView;
 import com.sky.spaceeffectphoto.R;
 
@@ -138,26 +144,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void openImagePicker() {
-        com.sangcomz.fishbun.e fishBun;
+        FishBunCreator fishBun;
         // Below API 16, the permission check and the early return are skipped and the picker is
         // always built.
         if (Build.VERSION.SDK_INT < 16) {
-            fishBun = com.sangcomz.fishbun.d_2.a(this).a(new com.sangcomz.fishbun.a.a.a.a_2());
+            fishBun = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
         } else {
             if (hasCameraPermission()) {
                 // When this returns true, the picker is not opened here.
                 if (pl.aprilapps.easyphotopicker.c_2.a(this, 1))
                     return;
-                fishBun = com.sangcomz.fishbun.d_2.a(this).a(new com.sangcomz.fishbun.a.a.a.a_2());
+                fishBun = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
             } else
-                fishBun = com.sangcomz.fishbun.d_2.a(this).a(new com.sangcomz.fishbun.a.a.a.a_2());
+                fishBun = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
         }
 
         fishBun.c(false);
         fishBun.b(1);
         fishBun.c(1);
         fishBun.d(4);
-        fishBun.a(b.h.a.a_2.a(getApplicationContext(), R.color.colorAccent), b.h.a.a_2.a(getApplicationContext(), R.color.colorAccent), false);
+        fishBun.a(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false);
         fishBun.a(Color.parseColor("#ffffff"));
         fishBun.a(2, 4);
         fishBun.a(false);
@@ -280,8 +286,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean showInterstitialIfLoaded() {
-        if (this.interstitialAd.b()) {
-            this.interstitialAd.c();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
             return true;
         }
         return false;
@@ -305,9 +311,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a("Edit Photo");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Edit Photo");
         mainLayout = findViewById(R.id.rlMain);
 
         frameImage = findViewById(R.id.ivFrame);
@@ -324,9 +330,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Without a "Drawable" extra, frame f1 is shown first.
         drawableId = getIntent().getIntExtra("Drawable", R.drawable.f1);
         imageUri = getIntent().getStringExtra("imageUri");
-        c.a.a.l<Drawable> frameRequest = c.a.a.c_2.a(this).a(Integer.valueOf(drawableId));
-        frameRequest.b(new FrameLoadListener(this));
-        frameRequest.a(frameImage);
+        RequestBuilder<Drawable> frameRequest = Glide.with(this).load(Integer.valueOf(drawableId));
+        frameRequest.listener(new FrameLoadListener(this));
+        frameRequest.into(frameImage);
         photoView.setOnTouchListener(new c.d.a.a.b_2());
         RecyclerView rv_sticker = findViewById(R.id.rv_sticker);
         stickerButton = findViewById(R.id.ivSticker);
@@ -334,8 +340,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         frameList = findViewById(R.id.mRecycleview);
-        // Tapping the frame closes every panel and ends sticker editing. Returning true consumes
-        // the touch so it does not reach the views below.
+        // Tapping the frame closes every panel and ends sticker editing. Returning false lets the
+        // touch go on to the photo below, which moves, zooms and turns with the fingers.
         frameImage.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
@@ -345,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 frameList.setVisibility(View.GONE);
                 if (activeSticker != null)
                     activeSticker.setInEdit(false);
-                return true;
+                return false;
             }
         });
 
@@ -358,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int spacing = getResources().getDimensionPixelSize(R.dimen.two);
         SpacingItemDecoration spaced = new SpacingItemDecoration(spacing);
 
-        rv_sticker.a(spaced);
+        rv_sticker.addItemDecoration(spaced);
 
         frameItems.add(new FrameItem(R.drawable.f1));
         frameItems.add(new FrameItem(R.drawable.f2));
@@ -441,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
-        this.interstitialAd.a(new InterstitialListener(this));
+        this.interstitialAd.setAdListener(new InterstitialListener(this));
         loadInterstitial();
 
         ((ImageView) findViewById(R.id.setImageText)).setOnTouchListener(new c.d.a.a.b_2());
@@ -485,12 +491,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadOriginalBitmap() {
         try {
-            c.a.a.l<Bitmap> request = c.a.a.c_2.b(getApplicationContext()).b();
-            request.a(imageUri);
-            request.b(new PhotoLoadListener(this));
+            RequestBuilder<Bitmap> request = Glide.with(getApplicationContext()).asBitmap();
+            request.load(imageUri);
+            request.listener(new PhotoLoadListener(this));
             // get() blocks the calling thread until the load finishes, so this must not be called
             // on the main thread. Failures are logged and no bitmap is delivered.
-            request.a(640, 480).get();
+            request.submit(640, 480).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -713,9 +719,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (holder instanceof StickerViewHolder) {
                 StickerViewHolder viewHolder = (StickerViewHolder) holder;
                 String s = this.stickers.get(position);
-                c.a.a.l<Drawable> request = c.a.a.c_2.a(MainActivity.this).a(Integer.valueOf(MainActivity.this.getResources().getIdentifier(MainActivity.this.getPackageName() + ":drawable/" + s, null, null)));
-                request.a((new c.a.a.f.g()).b());
-                request.a(viewHolder.imageView);
+                RequestBuilder<Drawable> request = Glide.with(MainActivity.this).load(Integer.valueOf(MainActivity.this.getResources().getIdentifier(MainActivity.this.getPackageName() + ":drawable/" + s, null, null)));
+                request.apply((new RequestOptions()).fitCenter());
+                request.into(viewHolder.imageView);
             }
         }
 
@@ -733,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onClick(View v) {
                         // The adapter position is read at click time, so a recycled holder opens
                         // the sticker it currently shows.
-                        int position = StickerViewHolder.this.o();
+                        int position = StickerViewHolder.this.getAdapterPosition();
                         int id = MainActivity.this.getDrawableId(StickerAdapter.this.stickers.get(position));
                         MainActivity.this.addSticker(id, null);
                     }
@@ -760,9 +766,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
             FrameItem currentFrame = this.frames.get(position);
-            c.a.a.l<Drawable> request = c.a.a.c_2.a(MainActivity.this).a(Integer.valueOf(currentFrame.drawableRes));
-            request.b(new FrameThumbLoadListener(this));
-            request.a(frameViewHolder.imageView);
+            RequestBuilder<Drawable> request = Glide.with(MainActivity.this).load(Integer.valueOf(currentFrame.drawableRes));
+            request.listener(new FrameThumbLoadListener(this));
+            request.into(frameViewHolder.imageView);
         }
 
         public class FrameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -779,8 +785,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (v.getId() == R.id.ivImage) {
                     // drawableId is updated together with the displayed frame so the chosen frame
                     // can be read back later.
-                    MainActivity.this.frameImage.setImageResource(FrameAdapter.this.frames.get(o()).drawableRes);
-                    MainActivity.this.drawableId = FrameAdapter.this.frames.get(o()).drawableRes;
+                    MainActivity.this.frameImage.setImageResource(FrameAdapter.this.frames.get(getAdapterPosition()).drawableRes);
+                    MainActivity.this.drawableId = FrameAdapter.this.frames.get(getAdapterPosition()).drawableRes;
 
                 }
             }

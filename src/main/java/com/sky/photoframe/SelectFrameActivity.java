@@ -59,9 +59,9 @@ public class SelectFrameActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // The action bar from setSupportActionBar is used without a null check, so the layout's
         // toolbar must exist.
-        actionBar.d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().a("Select Frame");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle("Select Frame");
         toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
 
         RecyclerView imagesView = (RecyclerView) findViewById(R.id.mRecycleview);
@@ -166,7 +166,7 @@ public class SelectFrameActivity extends AppCompatActivity {
             // Glide loads by resource id and is tied to the activity, so loads for this list stop
             // with the activity.
             RequestBuilder<Drawable> builder = Glide.with(SelectFrameActivity.this).load(frameItem.frameRes);
-            builder.b(new FrameLoadListener(this));
+            builder.listener(new FrameLoadListener(this));
             builder.into(frameVh.frameImage);
         }
 
@@ -202,8 +202,8 @@ public class SelectFrameActivity extends AppCompatActivity {
                        // The position is read at click time, so after the list changes the tap
                        // selects the item now at that position rather than the one first bound.
                        // The preview and selectedFrame get the same id so they stay in step.
-                       frameView.setImageResource(items.get(o()).frameRes);
-                       getFrameActivity().selectedFrame = items.get(o()).frameRes;
+                       frameView.setImageResource(items.get(getAdapterPosition()).frameRes);
+                       getFrameActivity().selectedFrame = items.get(getAdapterPosition()).frameRes;
                        break;
                }
             }

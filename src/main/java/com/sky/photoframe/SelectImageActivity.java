@@ -49,7 +49,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
 
     private void loadNativeAd() {
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(false)
+                .setStartMuted(false)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -58,9 +58,9 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
 
         AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getResources().getString(R.string.native_ad_unit_id));
 
-        builder.a(new NativeAdLoadedListener(this));
+        builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
 
-        AdLoader adLoader = builder.a(new NativeAdListener(this)).withNativeAdOptions(adOptions).build();
+        AdLoader adLoader = builder.withAdListener(new NativeAdListener(this)).withNativeAdOptions(adOptions).build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
     }
@@ -104,7 +104,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     private void populateNativeAd(UnifiedNativeAd nativeAd) {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.unifiednativeads, null);
 
-        nativeAd.j().a(new NativeVideoCallbacks(this));
+        nativeAd.getVideoController().setVideoLifecycleCallbacks(new NativeVideoCallbacks(this));
 
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -113,31 +113,31 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView)adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+        ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView)adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -161,8 +161,8 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
      */
     final boolean showInterstitialIfLoaded() {
 
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         } else
             return false;
@@ -276,7 +276,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
 
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd.setAdListener(new InterstitialListener(this));
 
         loadInterstitialAd();
         loadNativeAd();

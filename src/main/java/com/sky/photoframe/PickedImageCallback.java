@@ -1,0 +1,24 @@
+package com.sky.photoframe;
+
+import java.io.File;
+
+import pl.aprilapps.easyphotopicker.c_2;
+
+/**
+ * Takes the photo picked on the home screen on to the frame screen, after the interstitial when
+ * one is loaded (its listener opens the frame screen when it closes).
+ */
+public class PickedImageCallback implements c_2.Callbacks {
+    private final SelectImageActivity activity;
+
+    PickedImageCallback(SelectImageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onImagePicked(File imageFile) {
+        activity.imageUri = imageFile.getPath();
+        if (!activity.showInterstitialIfLoaded()) {
+            activity.openSelectFrame();
+        }
+    }
+}
