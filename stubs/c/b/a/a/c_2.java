@@ -80,7 +80,10 @@ public class c_2 {
     public AlertDialog a() {
         final GridLayout swatches = new GridLayout(context);
         swatches.setColumnCount(7);
+        // A grey ground keeps white apart from the dialog and shows round the shrunk swatches.
+        swatches.setBackgroundColor(Color.GRAY);
         int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+        swatches.setPadding(size / 8, size / 8, size / 8, size / 8);
         for (int i = 0; i <= density + 1; i++) {
             final int color = i < density ? Color.HSVToColor(new float[]{360f * i / density, 1f, 1f})
                     : i == density ? Color.BLACK : Color.WHITE;
