@@ -12,7 +12,7 @@ import com.sangcomz.fishbun.a.a.a.a_2;
  */
 public class FishBunCreator {
     /** Request code of the picker; the result handler takes every code. */
-    public static final int PICK_REQUEST = 27;
+    private static final int PICK_REQUEST = 27;
 
     private final Activity activity;
     final a_2 imageAdapter;

@@ -13,9 +13,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -95,6 +97,16 @@ public class EditorStickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditText text = dialog.findViewById(R.id.tatootext);
         assertEquals(Color.GREEN, text.getCurrentTextColor());
+
+        // A user's move of the opacity bar to 50 gives alpha 0.5, one to 0 the cap of 200/255.
+        SeekBar opacity = dialog.findViewById(R.id.seekbarbrightness);
+        opacity.setProgress(49);
+        opacity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(50, opacity.getProgress());
+        assertEquals(0.5f, text.getAlpha(), 0.001);
+        opacity.setProgress(1);
+        opacity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(200 / 255f, text.getAlpha(), 0.001);
 
         text.setText("Hello");
         dialog.findViewById(R.id.llokbutton).performClick();
