@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The current time in milliseconds keeps file names distinct between saves. A file that
         // already has the name is deleted and created again.
         String fname = AppConstants.logTag + System.currentTimeMillis()
-                + ".jpg";
+                + ".png";
         File file = new File(myDir, fname);
 
         savedPath = file.getPath();
@@ -125,6 +125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mainLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "The picture could not be saved.", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Asking the media scanner to index the new file lets gallery apps list it without waiting
@@ -226,10 +228,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onEdit(StickerView stickerView) {
                 // Switching the edit focus happens only when some sticker is already active. The
-                // old active sticker loses its listener and edit state before the tapped one takes
-                // over.
+                // old active sticker leaves edit mode, keeping its listener, before the tapped one
+                // takes over.
                 if (activeSticker != null) {
-                    activeSticker.setOperationListener(null);
                     activeSticker.setInEdit(false);
                     activeSticker = stickerView;
                     stickerView.setInEdit(true);
@@ -625,10 +626,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     originalBitmap = flipBitmap(originalBitmap, 2);
                     photoView.setImageBitmap(flipBitmap(photoBitmap, 2));
 
-                    // The flipped bitmap becomes the source for later effects. Otherwise the next
-                    // filter would be applied to the unflipped image.
+                    // The flipped original becomes the source for later effects, so they start
+                    // from the unfiltered image in its new orientation.
                     flippedBitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
-                    sourceBitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
+                    sourceBitmap = originalBitmap;
                 }
                 break;
             case R.id.ivGallery:
@@ -966,7 +967,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Selecting a font sets a new Typeface on its own, which drops any bold or
                     // italic style chosen earlier.
-                    TextDialog.this.textInput.setTypeface(Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/" + ((String) fontList.get(position))));
+                    TextDialog.this.typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/" + ((String) fontList.get(position)));
+                    TextDialog.this.textInput.setTypeface(TextDialog.this.typeface);
                 }
 
                 public void onNothingSelected(AdapterView<?> parent) {

@@ -79,6 +79,9 @@ public class EditorEffectsTest {
             effects.getChildAt(i).performClick();
             assertSame(i == 0 ? editor.originalBitmap : editor.sourceBitmap, shown(editor));
         }
+        // A flip after an effect keeps the unfiltered original as the next effect's source.
+        editor.findViewById(R.id.ivFlip).performClick();
+        assertSame(editor.originalBitmap, editor.sourceBitmap);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -68,10 +68,17 @@ public class EditorStickerTest {
         assertEquals(Color.RED, pixel(second, x, y));
         assertEquals(Color.TRANSPARENT, pixel(first, x - 60, y - 60));
 
-        touch(picture, MotionEvent.ACTION_DOWN, x, y);
+        // A tap on a sticker's picture puts it in edit; the first still can, and is deleted, after the second had it.
+        for (StickerView tapped : new StickerView[]{first, second, first}) {
+            int at = tapped == first ? -50 : 80;
+            touch(picture, MotionEvent.ACTION_DOWN, x + at, y + at);
+            touch(picture, MotionEvent.ACTION_UP, x + at, y + at);
+            assertSame(tapped, editor.activeSticker);
+        }
+        touch(picture, MotionEvent.ACTION_DOWN, x - 60, y - 60);
         assertEquals(1, editor.stickerViews.size());
-        assertSame(first, editor.stickerViews.get(0));
-        assertEquals(-1, ((android.view.ViewGroup) picture).indexOfChild(second));
+        assertSame(second, editor.stickerViews.get(0));
+        assertEquals(-1, ((android.view.ViewGroup) picture).indexOfChild(first));
     }
 
     @Test
@@ -107,6 +114,11 @@ public class EditorStickerTest {
         opacity.setProgress(1);
         opacity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(200 / 255f, text.getAlpha(), 0.001);
+
+        // Bold keeps the picked font: in the monospaced one narrow and wide letters are as wide.
+        dialog.findViewById(R.id.textstypebold).performClick();
+        assertTrue(text.getTypeface().isBold());
+        assertEquals(text.getPaint().measureText("WWWW"), text.getPaint().measureText("iiii"), 0.01);
 
         text.setText("Hello");
         dialog.findViewById(R.id.llokbutton).performClick();

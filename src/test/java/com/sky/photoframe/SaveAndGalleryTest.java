@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,7 @@ public class SaveAndGalleryTest {
         assertEquals("No", next.getStringExtra("isfrom_gallery"));
         File saved = new File(next.getStringExtra("filepath123"));
         assertEquals(folder(), saved.getParentFile());
-        assertTrue(saved.getName().matches("SpaceEffect\\d+\\.jpg"));
+        assertTrue(saved.getName().matches("SpaceEffect\\d+\\.png"));
         int frameColor = BitmapFactory.decodeResource(editor.getResources(), R.drawable.f2).getPixel(0, 0);
         assertEquals(frameColor, BitmapFactory.decodeFile(saved.getPath()).getPixel(2, 2));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
@@ -61,6 +62,18 @@ public class SaveAndGalleryTest {
         assertNotNull(image.getDrawable());
         shown.onBackPressed();
         assertEquals(SelectImageActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNothing() throws Exception {
+        // A file in the folder's place keeps the picture from being written.
+        folder().getParentFile().mkdirs();
+        assertTrue(folder().createNewFile());
+        MainActivity editor = openEditor(R.drawable.f2, SelectImageActivityTest.png(64, 48, Color.WHITE).getPath());
+        shadowOf(editor).clickMenuItem(R.id.save);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("The picture could not be saved.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
