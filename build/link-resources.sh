@@ -16,6 +16,8 @@ for aar in "$target"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
     done
+    # The stand-in GPUImage in stubs/ takes the place of the served one, which needs OpenGL ES.
+    rm -f "$target/classes/jp/co/cyberagent/android/gpuimage/GPUImage.class"
     if [ -d "$dir/res" ]; then
         # aapt1 rejects the short form <id name="x"/> that newer aars use in their values.
         find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +

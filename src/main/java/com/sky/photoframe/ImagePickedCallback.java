@@ -2,13 +2,13 @@ package com.sky.photoframe;
 
 import java.io.File;
 
-import pl.aprilapps.easyphotopicker.c_2;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 /**
  * Puts the photo picked in the editor in place of the one shown, loading it off the main thread
  * because loadOriginalBitmap blocks.
  */
-public class ImagePickedCallback implements c_2.Callbacks {
+public class ImagePickedCallback implements EasyImage.Callbacks {
     private final MainActivity activity;
 
     ImagePickedCallback(MainActivity activity) {

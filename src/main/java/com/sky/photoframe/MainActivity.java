@@ -44,14 +44,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.d.a.a.MultiTouchListener;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.FishBunCreator;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 import com.sky.photoframe.sticker.StickerView;
 import com.sky.spaceeffectphoto.R;
 
@@ -61,7 +66,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout mainLayout;
@@ -150,33 +159,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Below API 16, the permission check and the early return are skipped and the picker is
         // always built.
         if (Build.VERSION.SDK_INT < 16) {
-            fishBun = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+            fishBun = FishBun.with(this).setImageAdapter(new GlideAdapter());
         } else {
             if (hasCameraPermission()) {
                 // When this returns true, the picker is not opened here.
-                if (pl.aprilapps.easyphotopicker.c_2.a(this, 1))
+                if (EasyImage.openCamera(this, 1))
                     return;
-                fishBun = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+                fishBun = FishBun.with(this).setImageAdapter(new GlideAdapter());
             } else
-                fishBun = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+                fishBun = FishBun.with(this).setImageAdapter(new GlideAdapter());
         }
 
-        fishBun.c(false);
-        fishBun.b(1);
-        fishBun.c(1);
-        fishBun.d(4);
-        fishBun.a(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false);
-        fishBun.a(Color.parseColor("#ffffff"));
-        fishBun.a(2, 4);
-        fishBun.a(false);
-        fishBun.b(false);
-        fishBun.d(false);
-        fishBun.b("All");
-        fishBun.a("Image Library");
-        fishBun.c("Do not select more then one");
-        fishBun.d("Nothing Selected");
+        fishBun.setIsUseDetailView(false);
+        fishBun.setMaxCount(1);
+        fishBun.setMinCount(1);
+        fishBun.setPickerSpanCount(4);
+        fishBun.setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false);
+        fishBun.setActionBarTitleColor(Color.parseColor("#ffffff"));
+        fishBun.setAlbumSpanCount(2, 4);
+        fishBun.setButtonInAlbumActivity(false);
+        fishBun.setCamera(false);
+        fishBun.exceptGif(false);
+        fishBun.setAllViewTitle("All");
+        fishBun.setActionBarTitle("Image Library");
+        fishBun.textOnImagesSelectionLimitReached("Do not select more then one");
+        fishBun.textOnNothingSelected("Nothing Selected");
 
-        fishBun.a();
+        fishBun.startAlbum();
     }
 
     /**
@@ -334,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         RequestBuilder<Drawable> frameRequest = Glide.with(this).load(Integer.valueOf(drawableId));
         frameRequest.listener(new FrameLoadListener(this));
         frameRequest.into(frameImage);
-        photoView.setOnTouchListener(new c.d.a.a.b_2());
+        photoView.setOnTouchListener(new MultiTouchListener());
         RecyclerView rv_sticker = findViewById(R.id.rv_sticker);
         stickerButton = findViewById(R.id.ivSticker);
         flipButton = findViewById(R.id.ivFlip);
@@ -451,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.interstitialAd.setAdListener(new InterstitialListener(this));
         loadInterstitial();
 
-        ((ImageView) findViewById(R.id.setImageText)).setOnTouchListener(new c.d.a.a.b_2());
+        findViewById(R.id.setImageText).setOnTouchListener(new MultiTouchListener());
 
         // This list is created last, and addSticker depends on it, so no sticker can be added
         // before onCreate finishes.
@@ -507,10 +516,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Filters are always run on sourceBitmap, not on what is currently displayed, so effects
         // replace one another rather than stack. Before a source exists, nothing happens.
         if (this.sourceBitmap != null) {
-            jp.co.cyberagent.android.gpuimage.b_2 gpuImage = new jp.co.cyberagent.android.gpuimage.b_2(this);
-            gpuImage.b(this.sourceBitmap);
-            gpuImage.a(FilterFactory.createFilterForType(this, type));
-            setPhotoBitmap(gpuImage.a());
+            GPUImage gpuImage = new GPUImage(this);
+            gpuImage.setImage(this.sourceBitmap);
+            gpuImage.setFilter(FilterFactory.createFilterForType(this, type));
+            setPhotoBitmap(gpuImage.getBitmapWithFilterApplied());
         }
     }
 
@@ -570,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        pl.aprilapps.easyphotopicker.c_2.a(requestCode, resultCode, data, this, new ImagePickedCallback(this));
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new ImagePickedCallback(this));
     }
 
     /**
@@ -592,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean hasCameraPermission() {
-        return pl.aprilapps.easyphotopicker.c_2.a(this);
+        return EasyImage.hasCameraPermission(this);
     }
 
     public void onClick(View v) {
@@ -882,15 +891,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         private void pickTextColor() {
-            c.b.a.a.c_2 cdd = c.b.a.a.c_2.a(MainActivity.this);
-            cdd.a("Choose color");
-            cdd.b(-1);
-            cdd.a(c.b.a.e.a_2.FLOWER);
-            cdd.a(12);
-            cdd.a(new TextColorListener(this));
-            cdd.a("ok", new TextColorOkListener(this));
-            cdd.a("cancel", new TextColorCancelListener(this));
-            cdd.a().show();
+            ColorPickerDialogBuilder colorPicker = ColorPickerDialogBuilder.with(MainActivity.this);
+            colorPicker.setTitle("Choose color");
+            colorPicker.initialColor(Color.WHITE);
+            colorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPicker.density(12);
+            colorPicker.setOnColorSelectedListener(new TextColorListener(this));
+            colorPicker.setPositiveButton("ok", new TextColorOkListener(this));
+            colorPicker.setNegativeButton("cancel", new TextColorCancelListener(this));
+            colorPicker.build().show();
         }
 
         final void setTextColor(int selectedColor) {

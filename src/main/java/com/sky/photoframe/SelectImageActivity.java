@@ -29,7 +29,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.FishBunCreator;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 import com.sky.spaceeffectphoto.R;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 /**
  * Home screen: starts image picking, opens saved creations, links to the store, and shows an
@@ -44,7 +47,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     String imageUri;
 
     private boolean hasCameraPermission() {
-        return pl.aprilapps.easyphotopicker.c_2.a(this);
+        return EasyImage.hasCameraPermission(this);
     }
 
     private void loadNativeAd() {
@@ -71,29 +74,29 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
      */
     private void pickImages() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && hasCameraPermission()
-                && pl.aprilapps.easyphotopicker.c_2.a(this, 1)) {
+                && EasyImage.openCamera(this, 1)) {
             return;
         }
 
         // Sets up the FishBun gallery picker for a single image; the texts are what its screens
         // show.
-        FishBunCreator creator = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
-        creator.c(false);
-        creator.b(1);
-        creator.c(1);
-        creator.d(4);
-        creator.a(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
+        FishBunCreator creator = FishBun.with(this).setImageAdapter(new GlideAdapter());
+        creator.setIsUseDetailView(false);
+        creator.setMaxCount(1);
+        creator.setMinCount(1);
+        creator.setPickerSpanCount(4);
+        creator.setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                 ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false);
-        creator.a(Color.parseColor("#ffffff"));
-        creator.a(2, 4);
-        creator.a(false);
-        creator.b(false);
-        creator.d(false);
-        creator.b("All");
-        creator.a("Image Library");
-        creator.c("Do not select more then one");
-        creator.d("Nothing Selected");
-        creator.a();
+        creator.setActionBarTitleColor(Color.parseColor("#ffffff"));
+        creator.setAlbumSpanCount(2, 4);
+        creator.setButtonInAlbumActivity(false);
+        creator.setCamera(false);
+        creator.exceptGif(false);
+        creator.setAllViewTitle("All");
+        creator.setActionBarTitle("Image Library");
+        creator.textOnImagesSelectionLimitReached("Do not select more then one");
+        creator.textOnNothingSelected("Nothing Selected");
+        creator.startAlbum();
     }
 
     /**
@@ -182,7 +185,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Hands every result to the picker library, which reports a picked image through
         // PickedImageCallback.
-        pl.aprilapps.easyphotopicker.c_2.a(requestCode, resultCode, data, this, new PickedImageCallback(this));
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new PickedImageCallback(this));
     }
 
     public void onClick(View view) {

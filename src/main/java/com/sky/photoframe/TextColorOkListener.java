@@ -2,19 +2,19 @@ package com.sky.photoframe;
 
 import android.content.DialogInterface;
 
-import c.b.a.a.c_2;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Gives the text the colour confirmed in the picker.
  */
-public class TextColorOkListener implements c_2.OnColorPickedListener {
+public class TextColorOkListener implements ColorPickerClickListener {
     private final MainActivity.TextDialog textDialog;
 
     TextColorOkListener(MainActivity.TextDialog textDialog) {
         this.textDialog = textDialog;
     }
 
-    public void onClick(DialogInterface dialog, int selectedColor) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         textDialog.setTextColor(selectedColor);
     }
 }

@@ -1,4 +1,4 @@
-package c.b.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,77 +7,72 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.GridLayout;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+
 /**
- * Stand-in for the QuadFlask colour-picker dialog builder, which no registry here serves, under
- * the names its callers use. The dialog offers as many colours as the density, round the colour
- * wheel, plus black and white; a tap picks one and ok hands it on.
+ * Stand-in for the QuadFlask colour-picker dialog builder, which no registry here serves. The
+ * dialog offers as many colours as the density, round the colour wheel, plus black and white; a
+ * tap picks one and ok hands it on.
  */
-public class c_2 {
-
-    public interface OnColorSelectedListener {
-        void onColorSelected(int selectedColor);
-    }
-
-    public interface OnColorPickedListener {
-        void onClick(DialogInterface dialog, int selectedColor);
-    }
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private final AlertDialog.Builder builder;
     private int selectedColor;
     private int density = 8;
-    private c.b.a.e.a_2 wheelType;
+    private ColorPickerView.WHEEL_TYPE wheelType;
     private OnColorSelectedListener selectedListener;
 
-    private c_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context);
     }
 
-    public static c_2 a(Context context) {
-        return new c_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public c_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
-    public c_2 b(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selectedColor = initialColor;
         return this;
     }
 
-    public c_2 a(c.b.a.e.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         this.wheelType = wheelType;
         return this;
     }
 
-    public c_2 a(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public c_2 a(OnColorSelectedListener listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
         return this;
     }
 
-    public c_2 a(String text, final OnColorPickedListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                listener.onClick(dialog, selectedColor);
+                listener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
             }
         });
         return this;
     }
 
-    public c_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         final GridLayout swatches = new GridLayout(context);
         swatches.setColumnCount(7);
         // A grey ground keeps white apart from the dialog and shows round the shrunk swatches.

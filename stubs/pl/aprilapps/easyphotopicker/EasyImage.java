@@ -17,11 +17,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for the EasyImage photo picker library, which no registry here serves, under the name
- * its callers use. It takes a camera shot into a file of the app, and turns a picker's result
- * (a camera shot or a picked image, copied into a file of the app) into a picked image file.
+ * Stand-in for the EasyImage photo picker library, which no registry here serves. It takes a
+ * camera shot into a file of the app, and turns a picker's result (a camera shot or a picked
+ * image, copied into a file of the app) into a picked image file.
  */
-public class c_2 {
+public class EasyImage {
 
     public interface Callbacks {
         void onImagePicked(File imageFile);
@@ -31,7 +31,7 @@ public class c_2 {
     private static File cameraFile;
 
     /** Whether the app may use the camera. */
-    public static boolean a(Context context) {
+    public static boolean hasCameraPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -39,7 +39,7 @@ public class c_2 {
      * Starts the camera for the request code when an app can take the picture, and says whether
      * it did.
      */
-    public static boolean a(Activity activity, int requestCode) {
+    public static boolean openCamera(Activity activity, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             return false;
@@ -55,7 +55,7 @@ public class c_2 {
      * Hands the picked image file to the callbacks: the picked content copied into a file of the
      * app, or else the camera's shot. A cancelled or unreadable result hands on nothing.
      */
-    public static void a(int requestCode, int resultCode, Intent data, Activity activity, Callbacks callbacks) {
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, Callbacks callbacks) {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }

@@ -4,10 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stand-in for the multi-touch listener library, which no registry here serves, under the name
- * its callers use: one finger moves the view it is set on, two fingers zoom and turn it.
+ * Stand-in for the multi-touch listener library, which no registry here serves; its package is
+ * the one the callers name, as the library's own is not known. One finger moves the view it is
+ * set on, two fingers zoom and turn it.
  */
-public class b_2 implements View.OnTouchListener {
+public class MultiTouchListener implements View.OnTouchListener {
     /** The fingers at the last event, in the parent's frame: x0, y0, x1, y1, ... */
     private float[] last = new float[0];
 
