@@ -26,6 +26,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -158,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FishBunCreator fishBun;
         // Below API 16, the permission check and the early return are skipped and the picker is
         // always built.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             fishBun = FishBun.with(this).setImageAdapter(new GlideAdapter());
         } else {
             if (hasCameraPermission()) {
@@ -217,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * A non-null bitmap wins, and resId is used only when the bitmap is null. The sticker fills
-     * mainLayout (-1 is MATCH_PARENT) so it can be dragged anywhere, and it is included in the
+     * mainLayout so it can be dragged anywhere, and it is included in the
      * saved snapshot. stickerViews must already exist, which onCreate ensures on its last line.
      */
     private void addSticker(int resId, Bitmap stickerBitmap) {
@@ -266,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onTop(StickerView stickerView) {
             }
         });
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mainLayout.addView(stickerView, lp);
         stickerViews.add(stickerView);
         setActiveSticker(stickerView);
@@ -411,8 +412,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "Processing...", 0).show();
+        Toast.makeText(this, "Processing...", Toast.LENGTH_SHORT).show();
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -855,7 +855,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             public long getItemId(int position) {
-                return (long) position;
+                return position;
             }
 
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -863,7 +863,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 FontViewHolder viewHolder;
                 if (convertView == null) {
                     viewHolder = new FontViewHolder();
-                    LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+                    LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     view = inflater.inflate(R.layout.spinneritem, parent, false);
                     viewHolder.nameView = view.findViewById(R.id.txttype);
                     view.setTag(viewHolder);
@@ -934,7 +934,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (v_id == R.id.textstypeitalik) {
                 this.textInput.setTypeface(this.typeface, Typeface.ITALIC);
             } else if (v_id == R.id.textstypebolditalik) {
-                this.textInput.setTypeface(this.typeface, 3);//boldItalic
+                this.textInput.setTypeface(this.typeface, Typeface.BOLD_ITALIC);
             } else if (v_id == R.id.textstypenormal) {
                 this.textInput.setTypeface(this.typeface, Typeface.NORMAL);//normal
             } else if (v_id == R.id.alignleft) {
@@ -948,10 +948,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // 1 is Window.FEATURE_NO_TITLE, and it has to be set before setContentView.
-            requestWindowFeature(1);
+            // This has to be set before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialogtext);
-            final List fontList = Arrays.asList(MainActivity.this.getResources().getStringArray(R.array.fontcategory));
+            final List<String> fontList = Arrays.asList(MainActivity.this.getResources().getStringArray(R.array.fontcategory));
             this.imageLayout = findViewById(R.id.imglayout);
             this.okButton = findViewById(R.id.llokbutton);
 
@@ -976,7 +976,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Selecting a font sets a new Typeface on its own, which drops any bold or
                     // italic style chosen earlier.
-                    TextDialog.this.typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/" + ((String) fontList.get(position)));
+                    TextDialog.this.typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/" + fontList.get(position));
                     TextDialog.this.textInput.setTypeface(TextDialog.this.typeface);
                 }
 

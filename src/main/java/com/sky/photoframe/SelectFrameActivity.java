@@ -54,7 +54,7 @@ public class SelectFrameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_frame);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // The action bar from setSupportActionBar is used without a null check, so the layout's
@@ -64,13 +64,13 @@ public class SelectFrameActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Select Frame");
         toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
 
-        RecyclerView imagesView = (RecyclerView) findViewById(R.id.mRecycleview);
+        RecyclerView imagesView = findViewById(R.id.mRecycleview);
 
-        frameView = (ImageView) findViewById(R.id.ivFrame);
+        frameView = findViewById(R.id.ivFrame);
 
         imagesView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         // The preview and selectedFrame are both set to f1 so the preview shows the frame that
@@ -191,7 +191,7 @@ public class SelectFrameActivity extends AppCompatActivity {
 
             private FrameViewHolder(View itemView) {
                 super(itemView);
-                frameImage = (ImageView) itemView.findViewById(R.id.ivImage);
+                frameImage = itemView.findViewById(R.id.ivImage);
                 frameImage.setOnClickListener(this);
             }
 

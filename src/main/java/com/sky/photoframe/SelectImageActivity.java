@@ -2,6 +2,7 @@ package com.sky.photoframe;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -201,7 +202,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                 try {
                     // Each store link is wrapped in a try, so a missing handler for the intent
                     // shows a toast instead of crashing.
-                    rateIntent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("https://play.google.com/store/search?q=pub:Example+Studio&c=apps").toString()));
+                    rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Example+Studio&c=apps"));
                     startActivity(rateIntent);
 
                 } catch (Exception e) {
@@ -212,7 +213,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.ivRateus:
                 try {
-                    rateIntent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString()));
+                    rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                     startActivity(rateIntent);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Activity not found", Toast.LENGTH_LONG).show();
@@ -221,8 +222,8 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
             case R.id.ivShareapp:
                 try {
                     Intent shareintent = new Intent();
-                    shareintent.setAction("android.intent.action.SEND");
-                    shareintent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Hey guys look at this awesome app for ").append(getResources().getString(R.string.app_name)).append(", Please download and review it.==>  https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                    shareintent.setAction(Intent.ACTION_SEND);
+                    shareintent.putExtra(Intent.EXTRA_TEXT, "Hey guys look at this awesome app for " + getResources().getString(R.string.app_name) + ", Please download and review it.==>  https://play.google.com/store/apps/details?id=" + getPackageName());
                     shareintent.setType("text/plain");
                     startActivity(shareintent);
 
@@ -250,10 +251,10 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
 
         setContentView(R.layout.select_image);
 
-        // Runtime permissions exist from API 23. Only CAMERA is checked (-1 means denied), but
+        // Runtime permissions exist from API 23. Only CAMERA is checked, but
         // when it is missing the storage permissions are asked for as well.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             }
 
@@ -290,8 +291,5 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
      * Takes no action whatever the user answers.
      */
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0) {
-            int result = grantResults[0];
-        }
     }
 }
